@@ -1,0 +1,84 @@
+package com.valridex.oreservation.activities;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valridex.oreservation.R;
+import com.valridex.oreservation.helpers.OmegaPreferences;
+import com.valridex.oreservation.toolbar.MainToolBar;
+import com.valridex.oreservation.toolbar.ToolBarMode;
+
+/**
+ * Shows the server-rendered reports page in a WebView, authenticated through query parameters.
+ */
+public class ReportsActivity extends AppCompatActivity {
+
+    private WebView reportsWebView;
+    private OmegaPreferences omegaPreferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_reports);
+
+        MainToolBar mainToolBar = new MainToolBar(this,MainActivity.class, ToolBarMode.Minimized);
+        mainToolBar.BuildToolbar("Reports");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // Status bar colouring needs API 21 or later; older devices keep the default bar.
+            window.setStatusBarColor(getResources().getColor(R.color.omegablack));
+        }
+
+        omegaPreferences = new OmegaPreferences(ReportsActivity.this);
+
+        reportsWebView = (WebView)findViewById(R.id.reportsWebView);
+
+        // The session token and customer id are put directly into the query string, so the page
+        // URL carries the session.
+        String reportUrl = "https://reservations.example/public/api/v1/Reservations/ReportView?x-session="+omegaPreferences.getXsession()+
+                "&omega_customerid="+omegaPreferences.getOmegaCustId();
+
+        // The dialog is shown before loading starts; onPageStarted shows it again for every
+        // navigation and onPageFinished closes it.
+        ProgressDialog progressDialog = new ProgressDialog(ReportsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        progressDialog.setMessage("Loading");
+        progressDialog.show();
+
+
+        // JavaScript is switched on for the page content.
+        reportsWebView.getSettings().setJavaScriptEnabled(true);
+        reportsWebView.setWebChromeClient(new WebChromeClient());
+        reportsWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText(ReportsActivity.this, description, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+                progressDialog.show();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressDialog.dismiss();
+                reportsWebView.getUrl();
+            }
+
+        });
+
+        reportsWebView.loadUrl(reportUrl);
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.valridex.oreservation.activities;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.valridex.oreservation.R;
+import com.valridex.oreservation.helpers.OmegaPreferences;
+import com.valridex.oreservation.toolbar.MainToolBar;
+import com.valridex.oreservation.toolbar.ToolBarMode;
+
+/**
+ * Shows the server-rendered configuration page in a WebView, authenticated through query
+ * parameters.
+ */
+public class SettingsActivity extends AppCompatActivity {
+
+    private WebView settingsWebView;
+    private OmegaPreferences omegaPreferences;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+
+        MainToolBar mainToolBar = new MainToolBar(this,MainActivity.class, ToolBarMode.Minimized);
+        mainToolBar.BuildToolbar("Settings");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            // Status bar colouring needs API 21 or later.
+            window.setStatusBarColor(getResources().getColor(R.color.omegablack));
+        }
+
+        omegaPreferences = new OmegaPreferences(SettingsActivity.this);
+
+        settingsWebView = (WebView)findViewById(R.id.settingsWebView);
+
+        // The session token and customer id travel in the query string of the settings URL.
+        String settingsUrl = "https://reservations.example/public/api/v1/Reservations/ConfigView?x-session="+omegaPreferences.getXsession()+
+                "&omega_customerid="+omegaPreferences.getOmegaCustId();
+
+        // The dialog stays up until onPageFinished, and onPageStarted shows it again for each new
+        // navigation inside the page.
+        ProgressDialog progressDialog = new ProgressDialog(SettingsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        progressDialog.setMessage("Loading");
+        progressDialog.show();
+
+
+
+        // JavaScript is switched on for the page content.
+        settingsWebView.getSettings().setJavaScriptEnabled(true);
+        settingsWebView.setWebChromeClient(new WebChromeClient());
+        settingsWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                Toast.makeText(SettingsActivity.this, description, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+                progressDialog.show();
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                progressDialog.dismiss();
+                settingsWebView.getUrl();
+            }
+
+        });
+
+        settingsWebView.loadUrl(settingsUrl);
+
+
+    }
+}

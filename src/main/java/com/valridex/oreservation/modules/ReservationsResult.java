@@ -1,0 +1,33 @@
+package com.valridex.oreservation.modules;
+
+import java.io.Serializable;
+
+/**
+ * Serializable pair of a Meta and a ReservationsResponse.
+ */
+public class ReservationsResult implements Serializable {
+    private Meta meta;
+    private ReservationsResponse response;
+
+    public Meta getMeta() {
+        return meta;
+    }
+
+    public void setMeta(Meta meta) {
+        this.meta = meta;
+    }
+
+    public ReservationsResponse getResponse() {
+        return response;
+    }
+
+    public void setResponse(ReservationsResponse response) {
+        this.response = response;
+    }
+
+    // The arguments are not used; both fields start as fresh empty instances.
+    public ReservationsResult(Meta meta, ReservationsResponse response) {
+        setMeta(new Meta());
+        setResponse(new ReservationsResponse());
+    }
+}
