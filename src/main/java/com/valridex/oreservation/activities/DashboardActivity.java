@@ -46,7 +46,7 @@ public class DashboardActivity extends AppCompatActivity {
         dashboardWebView = (WebView) findViewById(R.id.dashboardWebView);
         // The session token and customer id go into the query string as they are, so the page
         // receives the same identity the REST calls use.
-        String url = "https://reservations.example/public/api/v1/Reservations/dashboardView?x-session="+ omegaPreferences.getXsession() + "&omega_customerid=" + omegaPreferences.getOmegaCustId();
+        String url = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/dashboardView?x-session="+ omegaPreferences.getXsession() + "&omega_customerid=" + omegaPreferences.getOmegaCustId();
         // One dialog instance serves the first load and every later page start. It is shown here
         // and by onPageStarted, and dismissed by onPageFinished.
         final ProgressDialog pd = new ProgressDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);

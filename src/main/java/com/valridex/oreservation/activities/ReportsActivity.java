@@ -46,7 +46,7 @@ public class ReportsActivity extends AppCompatActivity {
 
         // The session token and customer id are put directly into the query string, so the page
         // URL carries the session.
-        String reportUrl = "https://reservations.example/public/api/v1/Reservations/ReportView?x-session="+omegaPreferences.getXsession()+
+        String reportUrl = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/ReportView?x-session="+omegaPreferences.getXsession()+
                 "&omega_customerid="+omegaPreferences.getOmegaCustId();
 
         // The dialog is shown before loading starts; onPageStarted shows it again for every

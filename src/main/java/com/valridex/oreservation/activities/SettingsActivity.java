@@ -47,7 +47,7 @@ public class SettingsActivity extends AppCompatActivity {
         settingsWebView = (WebView)findViewById(R.id.settingsWebView);
 
         // The session token and customer id travel in the query string of the settings URL.
-        String settingsUrl = "https://reservations.example/public/api/v1/Reservations/ConfigView?x-session="+omegaPreferences.getXsession()+
+        String settingsUrl = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/ConfigView?x-session="+omegaPreferences.getXsession()+
                 "&omega_customerid="+omegaPreferences.getOmegaCustId();
 
         // The dialog stays up until onPageFinished, and onPageStarted shows it again for each new

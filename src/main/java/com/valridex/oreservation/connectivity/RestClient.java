@@ -19,7 +19,7 @@ public class RestClient {
      * other threads.
      */
     private static volatile RestClient instance = null;
-    private final static String BASE_URL = "https://api.booking-service.example/public/api/v1";
+    private final static String BASE_URL = System.getProperty("oreservation.api", "https://api.booking-service.example/public/api/v1");
     private CMSService cmsService;
 
     /**

@@ -27,7 +27,7 @@ public class PushInstanceIDListenerService extends FirebaseInstanceIdService {
     }
 
     /**
-     * Checks the token; nothing is sent from here.
+     * Checks the token and hands a non-empty one to PushService, which sends it.
      *
      * @param pushToken The new token.
      */
@@ -36,7 +36,7 @@ public class PushInstanceIDListenerService extends FirebaseInstanceIdService {
             // A null token throws here and is swallowed by the catch below, so null and empty
             // tokens both end with nothing done.
             if (!pushToken.isEmpty()) {
-
+                PushService.sendRegistrationToServer(context, pushToken, PushService.ID);
             }
         } catch (Exception e) {
             e.getMessage();

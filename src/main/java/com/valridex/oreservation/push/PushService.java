@@ -98,7 +98,7 @@ public class PushService extends FirebaseMessagingService {
                     notificationID,
                     mNotificationBuilder.build());
         } else {
-            Intent theIntent = null;
+            Intent theIntent = new Intent(this, MainActivity.class);
             theIntent.addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             PendingIntent pendingIntent = PendingIntent.getActivity(PushService.this, 0, theIntent, PendingIntent.FLAG_ONE_SHOT);
