@@ -667,7 +667,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                 shiftid = selectedShift.getID();
                 floormapid = selectedFloormap.getID();
                 title = selectedCustomertitle.getTITLEDESCRIPTION();
-                if (isEdit) editReservation();
+                if (isEdit && !cancel) editReservation();
                 else {
                     if (cancel) {
                         showAlertDialog("Kindly fill required fields");
@@ -753,7 +753,8 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                                                         if (shifts.get(i).getStart_time()!=null&&shifts.get(i).getEnd_time() !=null ){
                                                             String from = shifts.get(i).getStart_time();
                                                             // "kk" reads hours 1 to 24, so a shift time written
-                                                            // as "24:00:00" can be parsed.
+                                                            // as "24:00:00" can be parsed; it reads as 00:00, so
+                                                            // an end not after the start is put a day later.
                                                             SimpleDateFormat srcDf = new SimpleDateFormat("kk:mm:ss");
                                                             // parse the string into Date object
                                                             Date shiftfromDate = srcDf.parse(from);
@@ -766,7 +767,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                                                             Date shifttoDate = srcDf.parse(to);
                                                             Calendar shiftto = Calendar.getInstance();
                                                             shiftto.setTime(shifttoDate);
-                                                            shiftto.add(Calendar.DATE, 1);
+                                                            shiftto.add(Calendar.DATE, shifttoDate.after(shiftfromDate) ? 1 : 2);
                                                             // to check whether selected time is between shift's start and end time
                                                             srcDf = new SimpleDateFormat("kk:mm:ss");
                                                             // parse the string into Date object

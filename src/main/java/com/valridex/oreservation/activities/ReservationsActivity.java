@@ -312,7 +312,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
        getDate();
         // Phones load the list at once; tablets wait for the spinner selection callbacks that
         // follow getBrands and fillReservationStatus.
-        if (!tabletSize)
+        if (!tabletSize && issearching != 1)
         getGroupedReservations("", "");
        getBrands();
         // The strip starts at today with its first day highlighted; in search mode it is not
@@ -380,13 +380,14 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                 break;
             case R.id.nextBtn:
                 try {
-                    // The last day now in the strip becomes the anchor for a "next" request, and
-                    // no day is highlighted on the new page.
+                    // The day after the last day now in the strip becomes the anchor for a "next"
+                    // request, and no day is highlighted on the new page.
                     String datestring = calendarDays.get(calendarDays.size() - 1).getDate();
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                     Calendar calendar1 = Calendar.getInstance();
                     calendar1.setTime(sdf.parse(datestring));
+                    calendar1.add(Calendar.DATE, 1);
                     getNextSevenDaysBasedOndate(calendar1, false ,-1);
                 } catch (ParseException e) {
                     e.printStackTrace();
