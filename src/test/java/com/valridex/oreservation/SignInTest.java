@@ -39,11 +39,7 @@ public class SignInTest extends WithStandIn {
 
     @Test
     public void wrongPasswordIsRefusedWithTheServersMessage() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, R.id.login_customer_id, "1001");
-        fill(login, R.id.login_email, "manager@harbor.test");
-        fill(login, R.id.login_password, "wrong");
-        login.findViewById(R.id.login_button).performClick();
+        LoginActivity login = submitSignIn("wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertFalse(preferences().getsetLoggedIn());
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -53,10 +49,7 @@ public class SignInTest extends WithStandIn {
     @Test
     public void emptyFieldIsRefusedAndNothingIsSent() {
         int sessions = server.store().sessions.size();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        fill(login, R.id.login_customer_id, "1001");
-        fill(login, R.id.login_email, "manager@harbor.test");
-        login.findViewById(R.id.login_button).performClick();
+        LoginActivity login = submitSignIn("");
         assertNotNull(((EditText) login.findViewById(R.id.login_password)).getError());
         assertEquals(sessions, server.store().sessions.size());
     }

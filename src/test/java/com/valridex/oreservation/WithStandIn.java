@@ -46,12 +46,18 @@ public abstract class WithStandIn {
 
     /** Signs in through LoginActivity with the seed user of customer 1001. */
     protected void signIn() {
+        submitSignIn("harbor123");
+        waitFor(() -> preferences().getsetLoggedIn());
+    }
+
+    /** Fills the sign-in form with customer 1001, its seed user's e-mail and this password, and submits. */
+    protected static LoginActivity submitSignIn(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         fill(login, R.id.login_customer_id, "1001");
         fill(login, R.id.login_email, "manager@harbor.test");
-        fill(login, R.id.login_password, "harbor123");
+        fill(login, R.id.login_password, password);
         login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> preferences().getsetLoggedIn());
+        return login;
     }
 
     protected static void fill(Activity activity, int id, String text) {
