@@ -1,6 +1,7 @@
 package com.valridex.oreservation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -111,6 +112,17 @@ public class AddReservationTest extends WithStandIn {
         assertEquals(3, saved.get("NBOFCUSTOMERS").getAsInt());
         assertEquals(3, saved.getAsJsonArray("assign_tables").get(0).getAsJsonObject().get("TABLENUMBER").getAsInt());
         assertEquals("", text(add, R.id.etFirstname));
+
+        // A guest typed by hand into the cleared form is not the customer picked before.
+        fill(add, R.id.etFirstname, "Lea");
+        fill(add, R.id.etLastname, "Haddad");
+        fill(add, R.id.etMobile, "96171555666");
+        fill(add, R.id.etNbGuests, "2");
+        pickTomorrowAt(add, 13, 0);
+        add.findViewById(R.id.savereservationBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.store().reservations.size() == before + 2);
+        assertNotEquals(7002, server.store().reservations.get(before + 1).get("CUSTOMERID").getAsInt());
     }
 
     @Test
@@ -161,7 +173,7 @@ public class AddReservationTest extends WithStandIn {
     }
 
     @Test
-    public void clearedFormIsRefusedWithNoRequest() {
+    public void clearedOrUnloadedFormIsRefusedWithNoRequest() {
         AddReservationActivity add = open();
         fill(add, R.id.etFirstname, "Lea");
         fill(add, R.id.etNbGuests, "2");
@@ -177,5 +189,12 @@ public class AddReservationTest extends WithStandIn {
             assertNotNull(((TextView) add.findViewById(id)).getError());
         assertNull(add.<EditText>findViewById(R.id.etEmail).getError());
         assertEquals(before, server.store().reservations.size());
+
+        synchronized (server.store()) { // the server answers nothing yet: no brands, no definitions
+            AddReservationActivity early = start(AddReservationActivity.class, new Intent());
+            early.findViewById(R.id.savereservationBtn).performClick();
+            assertEquals("Kindly fill required fields", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
+        ReservationsPhoneTest.settle();
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 /** Job 3, the home screen (tiles and search), and job 4, its navigation drawer. */
 public class HomeAndDrawerTest extends WithStandIn {
@@ -64,28 +65,34 @@ public class HomeAndDrawerTest extends WithStandIn {
     @SuppressWarnings("unchecked")
     public void searchOpensTodaysMatchesInTheListOrSaysNoneWereFound() {
         MainActivity home = home();
-        EditText search = home.findViewById(R.id.inputSearch);
-        search.setText("rania");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent list = started(home, ReservationsActivity.class);
-        assertEquals(1, list.getIntExtra("issearching", 0));
-        ArrayList<GroupedBrand> brands = (ArrayList<GroupedBrand>) list.getSerializableExtra("reservationslist");
-        assertEquals(1, brands.size());
-        assertEquals("Harbor Grill", brands.get(0).getBRAND_NAME());
-        int found = 0;
-        for (GroupedBranch branch : brands.get(0).getBranches())
-            for (com.valridex.oreservation.modules.Reservation r : branch.getReservations()) {
-                assertEquals("Rania", r.getNAME());
-                found++;
-            }
-        assertEquals(1, found);
+        Locale device = Locale.getDefault();
+        Locale.setDefault(new Locale("ar")); // a device language whose digits are not ASCII
+        try {
+            EditText search = home.findViewById(R.id.inputSearch);
+            search.setText("rania");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+            Intent list = started(home, ReservationsActivity.class);
+            assertEquals(1, list.getIntExtra("issearching", 0));
+            ArrayList<GroupedBrand> brands = (ArrayList<GroupedBrand>) list.getSerializableExtra("reservationslist");
+            assertEquals(1, brands.size());
+            assertEquals("Harbor Grill", brands.get(0).getBRAND_NAME());
+            int found = 0;
+            for (GroupedBranch branch : brands.get(0).getBranches())
+                for (com.valridex.oreservation.modules.Reservation r : branch.getReservations()) {
+                    assertEquals("Rania", r.getNAME());
+                    found++;
+                }
+            assertEquals(1, found);
 
-        search.setText("nobody here");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("No reservations found", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
+            search.setText("nobody here");
+            search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("No reservations found", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            Locale.setDefault(device);
+        }
     }
 
     @Test

@@ -256,7 +256,11 @@ public class ReservationsPhoneTest extends WithStandIn {
     @Test
     public void weekStripPagesSevenDaysForwardAndBackWithoutOverlap() {
         ReservationsActivity a = open(this);
-        control(a, R.id.nextBtn).performClick();
+        synchronized (server.store()) { // while the next page loads, the strip has no day to page from
+            control(a, R.id.nextBtn).performClick();
+            control(a, R.id.nextBtn).performClick();
+            control(a, R.id.previousBtn).performClick();
+        }
         settle();
         assertEquals(week(7), strip(a, 0));
         control(a, R.id.nextBtn).performClick();

@@ -21,11 +21,13 @@ import com.valridex.oreservation.activities.SettingsActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /** Job 11 the three server pages, 12 feedback, 14 help and 15 EditActivity. */
 public class ScreensTest extends WithStandIn {
@@ -34,9 +36,10 @@ public class ScreensTest extends WithStandIn {
         return ((TextView) activity.findViewById(R.id.toolbarTitle)).getText().toString();
     }
 
-    /** Loads the page the WebView was given, as the WebView would. */
-    private static String fetch(String url) throws Exception {
+    /** Loads the page the WebView was given with its headers, as the WebView would. */
+    private static String fetch(String url, Map<String, String> headers) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        headers.forEach(c::setRequestProperty);
         assertEquals(url, 200, c.getResponseCode());
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -46,16 +49,18 @@ public class ScreensTest extends WithStandIn {
     @Test
     public void serverPagesLoadWithTheSession() throws Exception {
         signIn();
-        String query = "?x-session=" + preferences().getXsession() + "&omega_customerid=1001";
+        String query = "?omega_customerid=1001";
         Object[][] pages = {
                 {DashboardActivity.class, R.id.dashboardWebView, "/Reservations/dashboardView", "Total: 5"},
                 {ReportsActivity.class, R.id.reportsWebView, "/Reservations/ReportView", "Rania Aboud"},
                 {SettingsActivity.class, R.id.settingsWebView, "/Reservations/ConfigView", "Olive Room Hamra"}};
         for (Object[] page : pages) {
             Activity activity = start((Class<? extends Activity>) page[0], new Intent());
-            String url = shadowOf((WebView) activity.findViewById((Integer) page[1])).getLastLoadedUrl();
+            ShadowWebView view = shadowOf((WebView) activity.findViewById((Integer) page[1]));
+            String url = view.getLastLoadedUrl();
             assertEquals("http://127.0.0.1:" + server.port() + page[2] + query, url);
-            String html = fetch(url);
+            assertEquals(Map.of("x-session", preferences().getXsession()), view.getLastAdditionalHttpHeaders());
+            String html = fetch(url, view.getLastAdditionalHttpHeaders());
             assertTrue(html, html.contains((String) page[3]));
         }
     }

@@ -132,7 +132,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
      * table-check calls send the field text as it stands, so this pattern is also what the server
      * receives.
      */
-    private SimpleDateFormat sdfDay = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+    private SimpleDateFormat sdfDay = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -476,7 +476,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         // "2024-03-05".
         if ((dateANDtime == null) || (dateANDtime.isEmpty())) {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String today = dateFormat.format(date);
             dateANDtime = today;
         }
@@ -512,6 +512,8 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                         if (error.getKind() != null && error.getKind().name() != null) {
                             if (error.getKind().name().equalsIgnoreCase("NETWORK")) {
                                 Helper.prepareDialog(AddReservationActivity.this, "No internet connection!", "");
+                            } else {
+                                Helper.prepareDialog(AddReservationActivity.this, error.getMessage(), "Failed");
                             }
                         }
                         onlineActions.dismissDialog();
@@ -528,7 +530,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
             assigntable.add(Integer.parseInt(tableet.getText().toString()));
         if ((dateANDtime == null) || (dateANDtime.isEmpty())) {
             Date date = Calendar.getInstance().getTime();
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             String today = dateFormat.format(date);
             dateANDtime = today;
         }
@@ -558,6 +560,8 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                         if (error.getKind() != null && error.getKind().name() != null) {
                             if (error.getKind().name().equalsIgnoreCase("NETWORK")) {
                                 Helper.prepareDialog(AddReservationActivity.this, "No internet connection!", "");
+                            } else {
+                                Helper.prepareDialog(AddReservationActivity.this, error.getMessage(), "Failed");
                             }
                         }
                         onlineActions.dismissDialog();
@@ -656,12 +660,18 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                 }
                 // The checkbox is sent as 1 for not seated and 0 otherwise.
                 notseated = notseatedCheckbox.isChecked() ? 1 : 0;
+                // The branch and each spinner hold a selection only once the brands and the
+                // definitions have loaded; until then nothing is saved.
+                if ((!isEdit && selectedBranch == null) || selectedSource == null || selectedStatus == null
+                        || selectedShift == null || selectedFloormap == null || selectedCustomertitle == null) {
+                    showAlertDialog("Kindly fill required fields");
+                    break;
+                }
                 if (isEdit)
                     omegacustomerid = reservationToEdit.getOMEGA_CUSTID();
                 else
                     omegacustomerid = selectedBranch.getOMEGA_CUSTID();
-                // These values are taken from the current spinner selections. Each spinner must
-                // have selected an item, which happens once the definitions have loaded.
+                // These values are taken from the current spinner selections.
                 sourceid = selectedSource.getID();
                 status = selectedStatus.getId();
                 shiftid = selectedShift.getID();
@@ -867,7 +877,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                 else removeTableBtn.setVisibility(View.INVISIBLE);
                 // selectedTablesDialog is set by showSelectedTablesDialog. Delete clicks come only
                 // from the dialog it shows, so it exists by the time they arrive.
-                selectedTablesDialog.hide();
+                selectedTablesDialog.dismiss();
                 break;
             case R.id.removeTableBtn:
                 showSelectedTablesDialog(selectedTables);
@@ -913,7 +923,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
     }
 
     /**
-     * This clears text fields and picked tables only. Spinner selections and customerid keep their
+     * This clears text fields, picked tables and the picked customer. Spinner selections keep their
      * current values.
      */
     private void clearView() {
@@ -928,6 +938,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         etEmail.setText("");
         searchuserEdittext.setText("");
         selectedTables.clear();
+        customerid = 0;
 
     }
     private int[] getTimeParam(boolean fromTime){
@@ -1034,9 +1045,8 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                 Customer customer = (Customer) view.getTag(R.id.TAG_CUSTOMER);
                 customerid = customer.getID();
                 fillCustomerInfo(customer);
-                // The dialog is hidden rather than dismissed. A fresh dialog is built for every
-                // search.
-                dialog.hide();
+                // A fresh dialog is built for every search, so this one is dismissed.
+                dialog.dismiss();
             }
         });
 
@@ -1073,7 +1083,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                     tableet.setText(s);
                     removeTableBtn.setVisibility(View.VISIBLE);
                 }
-                dialog.hide();
+                dialog.dismiss();
             }
         });
 

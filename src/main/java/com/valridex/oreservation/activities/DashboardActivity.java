@@ -19,9 +19,12 @@ import com.valridex.oreservation.helpers.OmegaPreferences;
 import com.valridex.oreservation.toolbar.MainToolBar;
 import com.valridex.oreservation.toolbar.ToolBarMode;
 
+import java.util.Collections;
+
 public class DashboardActivity extends AppCompatActivity {
     private WebView dashboardWebView;
     private OmegaPreferences omegaPreferences;
+    private ProgressDialog pd;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -44,12 +47,12 @@ public class DashboardActivity extends AppCompatActivity {
         omegaPreferences = new OmegaPreferences(this);
 
         dashboardWebView = (WebView) findViewById(R.id.dashboardWebView);
-        // The session token and customer id go into the query string as they are, so the page
-        // receives the same identity the REST calls use.
-        String url = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/dashboardView?x-session="+ omegaPreferences.getXsession() + "&omega_customerid=" + omegaPreferences.getOmegaCustId();
+        // The customer id goes into the query string and the session token into the x-session
+        // header, so the page receives the same identity the REST calls use.
+        String url = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/dashboardView?omega_customerid=" + omegaPreferences.getOmegaCustId();
         // One dialog instance serves the first load and every later page start. It is shown here
         // and by onPageStarted, and dismissed by onPageFinished.
-        final ProgressDialog pd = new ProgressDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        pd = new ProgressDialog(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         pd.setMessage("Loading");
         // Shown before loadUrl so it is already visible while the first request is pending.
         pd.show();
@@ -80,6 +83,13 @@ public class DashboardActivity extends AppCompatActivity {
                 dashboardWebView.getUrl();
             }
         });
-        dashboardWebView.loadUrl(url);
+        dashboardWebView.loadUrl(url, Collections.singletonMap("x-session", omegaPreferences.getXsession()));
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog up; it closes with the screen.
+        pd.dismiss();
+        super.onDestroy();
     }
 }

@@ -18,13 +18,16 @@ import com.valridex.oreservation.helpers.OmegaPreferences;
 import com.valridex.oreservation.toolbar.MainToolBar;
 import com.valridex.oreservation.toolbar.ToolBarMode;
 
+import java.util.Collections;
+
 /**
- * Shows the server-rendered reports page in a WebView, authenticated through query parameters.
+ * Shows the server-rendered reports page in a WebView, authenticated through the x-session header.
  */
 public class ReportsActivity extends AppCompatActivity {
 
     private WebView reportsWebView;
     private OmegaPreferences omegaPreferences;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,14 +47,13 @@ public class ReportsActivity extends AppCompatActivity {
 
         reportsWebView = (WebView)findViewById(R.id.reportsWebView);
 
-        // The session token and customer id are put directly into the query string, so the page
-        // URL carries the session.
-        String reportUrl = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/ReportView?x-session="+omegaPreferences.getXsession()+
-                "&omega_customerid="+omegaPreferences.getOmegaCustId();
+        // The customer id is put into the query string; the session token goes in the x-session
+        // header, so the page URL does not carry the session.
+        String reportUrl = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/ReportView?omega_customerid="+omegaPreferences.getOmegaCustId();
 
         // The dialog is shown before loading starts; onPageStarted shows it again for every
         // navigation and onPageFinished closes it.
-        ProgressDialog progressDialog = new ProgressDialog(ReportsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        progressDialog = new ProgressDialog(ReportsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Loading");
         progressDialog.show();
 
@@ -78,7 +80,14 @@ public class ReportsActivity extends AppCompatActivity {
 
         });
 
-        reportsWebView.loadUrl(reportUrl);
+        reportsWebView.loadUrl(reportUrl, Collections.singletonMap("x-session", omegaPreferences.getXsession()));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog up; it closes with the screen.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

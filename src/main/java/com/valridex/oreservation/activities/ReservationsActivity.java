@@ -360,7 +360,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                                     // day highlighted, and the list reloads with the current
                                     // status filter.
                                     calendar.set(year, monthOfYear, dayOfMonth);
-                                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+                                    SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
                                     selectedDate = format.format(calendar.getTime());
                                     etdate.setText(format.format(calendar.getTime()));
                                     getNextSevenDaysBasedOndate(calendar, true, -1);
@@ -379,6 +379,8 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                 datePickerDialog.show();
                 break;
             case R.id.nextBtn:
+                // With no strip loaded (a failed or still pending request) there is no anchor.
+                if (calendarDays.isEmpty()) break;
                 try {
                     // The day after the last day now in the strip becomes the anchor for a "next"
                     // request, and no day is highlighted on the new page.
@@ -395,8 +397,8 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                 break;
             case R.id.previousBtn:
                 // Loads the page before the current strip; getPreviousSevenDays anchors it on the
-                // day before the strip's first day.
-                getPreviousSevenDays();
+                // day before the strip's first day, so it needs a loaded strip.
+                if (!calendarDays.isEmpty()) getPreviousSevenDays();
                 break;
             case R.id.openTablesTxt:
                 // Opening tables needs one concrete branch. The "All branches" placeholder added
@@ -621,7 +623,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
         String todayAsString = "";
         try {
             Calendar calBegin = Calendar.getInstance();
-            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
             selectedDate = df.format(calBegin.getTime());
             etdate.setText(df.format(calBegin.getTime()));
             todayAsString = df.format(calBegin.getTime());
@@ -814,10 +816,8 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                             if (getResources().getBoolean(R.bool.isTablet)){
                                 param = new LinearLayout.LayoutParams(width/8, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }else {
-                                // Phones divide by 7 here and by 6 in getNextSevenDaysBasedOndate.
-                                // On a 1080-pixel phone, days are 154 pixels wide here (1080/7
-                                // rounded down) and 180 pixels there.
-                                param = new LinearLayout.LayoutParams(width/7, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                // Phones divide by 6, as in getNextSevenDaysBasedOndate.
+                                param = new LinearLayout.LayoutParams(width/6, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             dayItemView.setLayoutParams(param);
                             if (item.isSelected()){

@@ -18,14 +18,17 @@ import com.valridex.oreservation.helpers.OmegaPreferences;
 import com.valridex.oreservation.toolbar.MainToolBar;
 import com.valridex.oreservation.toolbar.ToolBarMode;
 
+import java.util.Collections;
+
 /**
- * Shows the server-rendered configuration page in a WebView, authenticated through query
- * parameters.
+ * Shows the server-rendered configuration page in a WebView, authenticated through the x-session
+ * header.
  */
 public class SettingsActivity extends AppCompatActivity {
 
     private WebView settingsWebView;
     private OmegaPreferences omegaPreferences;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,13 +49,13 @@ public class SettingsActivity extends AppCompatActivity {
 
         settingsWebView = (WebView)findViewById(R.id.settingsWebView);
 
-        // The session token and customer id travel in the query string of the settings URL.
-        String settingsUrl = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/ConfigView?x-session="+omegaPreferences.getXsession()+
-                "&omega_customerid="+omegaPreferences.getOmegaCustId();
+        // The customer id travels in the query string of the settings URL, the session token in
+        // the x-session header.
+        String settingsUrl = System.getProperty("oreservation.web", "https://reservations.example/public/api/v1") + "/Reservations/ConfigView?omega_customerid="+omegaPreferences.getOmegaCustId();
 
         // The dialog stays up until onPageFinished, and onPageStarted shows it again for each new
         // navigation inside the page.
-        ProgressDialog progressDialog = new ProgressDialog(SettingsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
+        progressDialog = new ProgressDialog(SettingsActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
         progressDialog.setMessage("Loading");
         progressDialog.show();
 
@@ -80,8 +83,15 @@ public class SettingsActivity extends AppCompatActivity {
 
         });
 
-        settingsWebView.loadUrl(settingsUrl);
+        settingsWebView.loadUrl(settingsUrl, Collections.singletonMap("x-session", omegaPreferences.getXsession()));
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog up; it closes with the screen.
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 }

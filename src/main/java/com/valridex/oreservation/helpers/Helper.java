@@ -66,9 +66,8 @@ public class Helper {
             tmDevice = "" + tm.getDeviceId();
             tmSerial = "" + tm.getSimSerialNumber();
 
-            // The low half is the serial hash sign-extended to long; a negative hash sets all
-            // upper 32 bits and masks out the device hash.
-            UUID deviceUuid = new UUID(deviceId.hashCode(), ((long)tmDevice.hashCode() << 32) | tmSerial.hashCode());
+            // The high half is the device hash, the low half the serial hash taken unsigned.
+            UUID deviceUuid = new UUID(deviceId.hashCode(), ((long)tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
             return deviceUuid.toString();
         }
     }

@@ -25,9 +25,8 @@ public class ReservationsResult implements Serializable {
         this.response = response;
     }
 
-    // The arguments are not used; both fields start as fresh empty instances.
     public ReservationsResult(Meta meta, ReservationsResponse response) {
-        setMeta(new Meta());
-        setResponse(new ReservationsResponse());
+        setMeta(meta);
+        setResponse(response);
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.util.Log;
 
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
@@ -53,6 +54,7 @@ public class PushService extends FirebaseMessagingService {
                         sendNotification(push);
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "The notification could not be shown", e);
                 }
             }
         }
