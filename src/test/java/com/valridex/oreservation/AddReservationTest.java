@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 9: a new reservation from the home screen's tile, and the rules of its form. */
+/** A new reservation from the home screen's tile, and the rules of its form. */
 public class AddReservationTest extends WithStandIn {
 
     /** Signs in and opens the form from the home tile; waits for branch 11's definitions. */

@@ -18,7 +18,7 @@ import com.valridex.oreservation.modules.Reservation;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 10: a reservation of the list opened for editing, the way the list opens it. */
+/** A reservation of the list opened for editing, the way the list opens it. */
 public class EditReservationTest extends WithStandIn {
 
     /** Opens the store's reservation at index i (seed order) as ReservationsActivity does. */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/** Job 3, the home screen (tiles and search), and job 4, its navigation drawer. */
+/** The home screen (tiles and search) and its navigation drawer. */
 public class HomeAndDrawerTest extends WithStandIn {
 
     private MainActivity home() {

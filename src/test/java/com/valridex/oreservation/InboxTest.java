@@ -16,7 +16,7 @@ import com.valridex.oreservation.activities.InboxActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 13: the inbox lists the session's messages; a tapped one is deleted once confirmed. */
+/** The inbox lists the session's messages; a tapped one is deleted once confirmed. */
 public class InboxTest extends WithStandIn {
 
     private static String subject(ListView list, int position) {

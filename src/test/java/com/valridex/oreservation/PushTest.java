@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Job 16, a push message becomes a notification, and 17, a push token registers the device. */
+/** A push message becomes a notification, and a push token registers the device. */
 public class PushTest extends WithStandIn {
 
     private static NotificationManager manager() {

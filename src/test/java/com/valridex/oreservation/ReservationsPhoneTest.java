@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 6, 8 and 18: the reservation list on a phone, the open tables of a branch, the day's flat list. */
+/** The reservation list on a phone, the open tables of a branch, the day's flat list. */
 public class ReservationsPhoneTest extends WithStandIn {
     static final String TODAY = "Harbor Grill|Harbor Grill Downtown|Rania Aboud|Omar Fares|"
             + "Harbor Grill Marina|Maya Nassar|Olive Room|Olive Room Hamra|Samir Tannous|";

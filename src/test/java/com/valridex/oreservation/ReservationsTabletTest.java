@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 7: the reservation list on a tablet. */
+/** The reservation list on a tablet. */
 @Config(qualifiers = "sw600dp")
 public class ReservationsTabletTest extends WithStandIn {
 

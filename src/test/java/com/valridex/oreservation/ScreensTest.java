@@ -29,7 +29,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** Job 11 the three server pages, 12 feedback, 14 help and 15 EditActivity. */
+/** The three server pages, feedback, help and EditActivity. */
 public class ScreensTest extends WithStandIn {
 
     private static String title(Activity activity) {

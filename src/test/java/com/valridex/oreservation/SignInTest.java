@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1, 2 and 5: sign in, forgot password and the account screen. */
+/** Sign in, forgot password and the account screen. */
 public class SignInTest extends WithStandIn {
 
     @Test
