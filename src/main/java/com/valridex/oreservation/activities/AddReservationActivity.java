@@ -686,7 +686,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
                         // dialog. The reservation is added only on OK; Cancel just closes the
                         // dialog.
                         if (mandatoryReservationDate == -1) {
-                            final AlertDialog.Builder builder = new AlertDialog.Builder(this, 5);
+                            final AlertDialog.Builder builder = new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
                             builder.setTitle(R.string.dateconfitmation);
                             builder.setMessage(this.getString(R.string.dateconfirmationmsg) + dateANDtime);
                             builder.setNegativeButton(this.getString(R.string.cancel),

@@ -241,8 +241,7 @@ public class MainToolBar {
 
     public void prepareLogoutAlertDialog(final Context context, String messageError, String title) {
 
-        // The 5 is passed as the dialog theme resource argument.
-        AlertDialog.Builder builder = new AlertDialog.Builder(context, 5);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         builder.setTitle(title);
         builder.setMessage(messageError);
         builder.setPositiveButton(context.getString(R.string.confirm),
