@@ -121,7 +121,7 @@ public class HomeAndDrawerTest extends WithStandIn {
 
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(preferences().getsetLoggedIn());
+        assertFalse(preferences().getLoggedIn());
         assertEquals(true, home.isFinishing());
         started(home, LoginActivity.class);
         assertFalse(Robolectric.buildActivity(LoginActivity.class).setup().get().isFinishing());

@@ -41,7 +41,7 @@ public class SignInTest extends WithStandIn {
     public void wrongPasswordIsRefusedWithTheServersMessage() {
         LoginActivity login = submitSignIn("wrong");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertFalse(preferences().getsetLoggedIn());
+        assertFalse(preferences().getLoggedIn());
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(login).getNextStartedActivity());
     }

@@ -47,7 +47,7 @@ public abstract class WithStandIn {
     /** Signs in through LoginActivity with the seed user of customer 1001. */
     protected void signIn() {
         submitSignIn("harbor123");
-        waitFor(() -> preferences().getsetLoggedIn());
+        waitFor(() -> preferences().getLoggedIn());
     }
 
     /** Fills the sign-in form with customer 1001, its seed user's e-mail and this password, and submits. */

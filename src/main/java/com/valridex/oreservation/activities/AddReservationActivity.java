@@ -957,10 +957,10 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
      * Keeps today's date but sets the given hour and minute. Seconds and milliseconds stay those
      * of now.
      */
-    private long getCurrentTime(int hshift, int mshift) {
+    private long getCurrentTime(int hourOfDay, int minute) {
         Calendar c = Calendar.getInstance();
-        c.set(c.HOUR_OF_DAY, hshift);
-        c.set(c.MINUTE, mshift);
+        c.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        c.set(Calendar.MINUTE, minute);
         return c.getTimeInMillis();
     }
     private void showAlertDialog(String message) {

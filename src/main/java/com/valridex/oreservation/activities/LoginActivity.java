@@ -37,7 +37,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
 
         omegaPreferences = new OmegaPreferences(this);
-        if (omegaPreferences.getsetLoggedIn()) {
+        if (omegaPreferences.getLoggedIn()) {
             openMain();
             return;
         }

@@ -205,8 +205,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         String formattedDate = "";
         try {
             Calendar cal = Calendar.getInstance();
-            SimpleDateFormat format1 = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            formattedDate = format1.format(cal.getTime());
+            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+            formattedDate = format.format(cal.getTime());
 
         } catch (Exception ex) {
 

@@ -339,8 +339,8 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
             case R.id.etdate:
                 // The picker opens on today's date. Year, month and day come from getTimeParam,
                 // and the month is zero-based, as both Calendar and DatePickerDialog expect.
-                int[] time1 = getTimeParam(true);
-                long alarmTime = getCurrentTime(time1[3], time1[4]);
+                int[] datetime = getTimeParam(true);
+                long alarmTime = getCurrentTime(datetime[3], datetime[4]);
                 final Calendar calendar = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = new DatePickerDialog(
                         ReservationsActivity.this,
@@ -370,9 +370,9 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                                 }
                             }
                         },
-                        time1[0],
-                        time1[1],
-                        time1[2]);
+                        datetime[0],
+                        datetime[1],
+                        datetime[2]);
 
                 // Days before the current moment cannot be picked.
                 datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis());
@@ -627,7 +627,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
             selectedDate = df.format(calBegin.getTime());
             etdate.setText(df.format(calBegin.getTime()));
             todayAsString = df.format(calBegin.getTime());
-        } catch (Exception xx) {
+        } catch (Exception e) {
             return "";
         }
         return todayAsString;
@@ -1047,13 +1047,13 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
     private void showActionsDialog(Reservation reservation){
 
         actionsDialog = new Dialog(this);
-        View view1 = getLayoutInflater().inflate(R.layout.reservations_actions_dialog, null);
-        RelativeLayout arrivedLayout = (RelativeLayout) view1.findViewById(R.id.arrivedLayout);
-        RelativeLayout cancelLayout = (RelativeLayout) view1.findViewById(R.id.cancelLayout);
-        RelativeLayout actionsLayout = (RelativeLayout) view1.findViewById(R.id.actionsLayout);
-        RelativeLayout actionsLayout1 = (RelativeLayout) view1.findViewById(R.id.actionsLayout1);
-        RelativeLayout approveLayout = (RelativeLayout) view1.findViewById(R.id.approveLayout);
-        RelativeLayout rejectLayout = (RelativeLayout) view1.findViewById(R.id.rejectLayout);
+        View dialogView = getLayoutInflater().inflate(R.layout.reservations_actions_dialog, null);
+        RelativeLayout arrivedLayout = (RelativeLayout) dialogView.findViewById(R.id.arrivedLayout);
+        RelativeLayout cancelLayout = (RelativeLayout) dialogView.findViewById(R.id.cancelLayout);
+        RelativeLayout actionsLayout = (RelativeLayout) dialogView.findViewById(R.id.actionsLayout);
+        RelativeLayout actionsLayout1 = (RelativeLayout) dialogView.findViewById(R.id.actionsLayout1);
+        RelativeLayout approveLayout = (RelativeLayout) dialogView.findViewById(R.id.approveLayout);
+        RelativeLayout rejectLayout = (RelativeLayout) dialogView.findViewById(R.id.rejectLayout);
         if (reservation.getARRIVAL() != -1 && reservation.getCHECKOUT() != -1){
              arrivedLayout.setVisibility(View.VISIBLE);
              cancelLayout.setVisibility(View.VISIBLE);
@@ -1068,7 +1068,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
             actionsLayout.setVisibility(View.VISIBLE);
             actionsLayout1.setVisibility(View.GONE);
         }
-        RelativeLayout detailsLayout = (RelativeLayout) view1.findViewById(R.id.detailsLayout);
+        RelativeLayout detailsLayout = (RelativeLayout) dialogView.findViewById(R.id.detailsLayout);
         detailsLayout.setTag(R.id.TAG_RESERVATION, reservation);
         // Details opens the editor in edit mode for this reservation.
         detailsLayout.setOnClickListener(new View.OnClickListener() {
@@ -1140,7 +1140,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
                         .show();
             }
         });
-        actionsDialog.setContentView(view1);
+        actionsDialog.setContentView(dialogView);
         actionsDialog.show();
     }
 
@@ -1189,9 +1189,9 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
         RestClient.getInstance(ReservationsActivity.this).getCMSService().setReservationStatus(omegaPreferences.getXsession(), reservation.getOMEGA_CUSTID(),
                 reservation.getRESERVATIONID(), status, new Callback<SetReservationStatusResult>() {
                     @Override
-                    public void success(SetReservationStatusResult setArrivalResult, Response response) {
-                        if (setArrivalResult != null && setArrivalResult.getResponse() != null && setArrivalResult.getResponse().getStatus().equalsIgnoreCase("FAILED")){
-                            Helper.prepareDialog(ReservationsActivity.this, setArrivalResult.getResponse().getMessage(), "");
+                    public void success(SetReservationStatusResult statusResult, Response response) {
+                        if (statusResult != null && statusResult.getResponse() != null && statusResult.getResponse().getStatus().equalsIgnoreCase("FAILED")){
+                            Helper.prepareDialog(ReservationsActivity.this, statusResult.getResponse().getMessage(), "");
                         }else {
                             if (issearching == 1){
                                 ReservationsActivity.this.finish();
@@ -1226,7 +1226,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
         RestClient.getInstance(ReservationsActivity.this).getCMSService().cancelReservation(omegaPreferences.getXsession(), reservation.getOMEGA_CUSTID(),
                 reservation.getRESERVATIONID(), reason, new Callback<CancelResevationResult>() {
                     @Override
-                    public void success(CancelResevationResult setArrivalResult, Response response) {
+                    public void success(CancelResevationResult cancelResult, Response response) {
                         Toast.makeText(ReservationsActivity.this, "Successfully canceled!", Toast.LENGTH_LONG).show();
                         if (issearching == 1){
                             ReservationsActivity.this.finish();

@@ -37,7 +37,7 @@ public class OmegaPreferences {
     public void setLoggedIn(Boolean value){
         prefs.edit().putBoolean("cached_loggedin", value).commit();
     }
-    public Boolean getsetLoggedIn(){
+    public Boolean getLoggedIn(){
         return prefs.getBoolean("cached_loggedin", false);
     }
 

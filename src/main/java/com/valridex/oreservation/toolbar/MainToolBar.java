@@ -76,9 +76,9 @@ public class MainToolBar {
         boolean isTablet = _activity.getResources().getBoolean(R.bool.isTablet);
 
 
-        Animation myAnim2 = AnimationUtils.loadAnimation(_activity, R.anim.slide_down);
-        myAnim2.reset();
-        toolbar.startAnimation(myAnim2);
+        Animation slideDown = AnimationUtils.loadAnimation(_activity, R.anim.slide_down);
+        slideDown.reset();
+        toolbar.startAnimation(slideDown);
         _actionBarActivity.setSupportActionBar(toolbar);
         _actionBarActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         _actionBarActivity.getSupportActionBar().setHomeButtonEnabled(true);
