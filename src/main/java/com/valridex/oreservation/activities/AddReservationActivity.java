@@ -477,8 +477,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         if ((dateANDtime == null) || (dateANDtime.isEmpty())) {
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            String today = dateFormat.format(date);
-            dateANDtime = today;
+            dateANDtime = dateFormat.format(date);
         }
         AddReservationPost addReservationPost = new AddReservationPost(assigntable);
         CMSService service = RestClient.getInstance(this).getCMSService();
@@ -531,8 +530,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         if ((dateANDtime == null) || (dateANDtime.isEmpty())) {
             Date date = Calendar.getInstance().getTime();
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
-            String today = dateFormat.format(date);
-            dateANDtime = today;
+            dateANDtime = dateFormat.format(date);
         }
         EditReservationPost editReservationPost = new EditReservationPost(assigntable);
         CMSService service = RestClient.getInstance(this).getCMSService();
@@ -889,10 +887,9 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         boolean isValid = false;
 
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
@@ -915,7 +912,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         }
         try {
             // Only the parse outcome is used. The parsed value itself is thrown away.
-            Double d = Double.parseDouble(str);
+            Double.parseDouble(str);
         } catch (NumberFormatException nfe) {
             return false;
         }
@@ -947,10 +944,8 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         timeparam[0] = Calendar.getInstance().get(Calendar.YEAR);
         timeparam[1] = Calendar.getInstance().get(Calendar.MONTH);
         timeparam[2] = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        int minute = Calendar.getInstance().get(Calendar.MINUTE);
-        timeparam[3] = hour;
-        timeparam[4] = minute;
+        timeparam[3] = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        timeparam[4] = Calendar.getInstance().get(Calendar.MINUTE);
         return timeparam;
     }
     /**
@@ -1099,7 +1094,7 @@ public class AddReservationActivity extends AppCompatActivity implements Adapter
         ListView listView = (ListView) dialogView.findViewById(R.id.custom_list);
         // The activity is passed as the click listener, so each row's delete icon arrives in
         // onClick under deletetableImgView.
-        listView.setAdapter(new CustomSelectedListTableAdapter(this, tables, (View.OnClickListener) this));
+        listView.setAdapter(new CustomSelectedListTableAdapter(this, tables, this));
         selectedTablesDialog.setContentView(dialogView);
         selectedTablesDialog.show();
     }

@@ -262,7 +262,7 @@ public class ReservationsActivity extends AppCompatActivity implements AdapterVi
             issearching = intent.getIntExtra("issearching", 0);
 
             if (issearching == 1) {
-                setGroupedReservationListview((ArrayList<GroupedBrand>) (ArrayList<?>) getIntent().getSerializableExtra("reservationslist"));
+                setGroupedReservationListview((ArrayList<GroupedBrand>) getIntent().getSerializableExtra("reservationslist"));
             }
         }catch (Exception e){
             issearching = 0;

@@ -151,18 +151,17 @@ public class ReservationsAdapter extends ArrayAdapter<Reservation> {
             // The constraint is lowercased and matched against the lowercased concatenation, so
             // matching is case-insensitive; a null constraint throws here.
             String filterString = constraint.toString().toLowerCase();
-            List list = originalData;
 
-            int count = list.size();
+            int count = originalData.size();
             final ArrayList<Reservation> nlist = new ArrayList<Reservation>(count);
             String filterableString ;
 
             for (int i = 0; i < count; i++) {
                 // Fields are joined with no separator, so a query can match across the end of the
                 // name and the start of the family name.
-                filterableString = originalData.get(i).getNAME() + ((Reservation) list.get(i)).getFAMILYNAME() + ((Reservation) list.get(i)).getMOBILETEL();
+                filterableString = originalData.get(i).getNAME() + originalData.get(i).getFAMILYNAME() + originalData.get(i).getMOBILETEL();
                 if (filterableString.toLowerCase().contains(filterString)) {
-                    nlist.add((Reservation) list.get(i));
+                    nlist.add(originalData.get(i));
                 }
             }
 

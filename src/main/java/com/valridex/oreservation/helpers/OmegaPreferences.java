@@ -53,7 +53,6 @@ public class OmegaPreferences {
     public User getAuthUserResponse(){
         Gson gson = new Gson();
         String json = prefs.getString("cached_user_resp", "");
-        User obj = gson.fromJson(json, User.class);
-        return obj;
+        return gson.fromJson(json, User.class);
     }
 }
