@@ -55,7 +55,7 @@ public class Helper {
         // Appending to "" turns a null ANDROID_ID into the text "null" rather than a null result.
         deviceId+=android_id;
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return deviceId;
         } else {
 
