@@ -71,7 +71,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageStarted(WebView view, String url, Bitmap facIcon) {
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 progressDialog.show();
             }
 
